@@ -21,7 +21,7 @@ public class FieldDTO {
         this.docId = docId;
     }
 
-    public String getFiledName() {
+    public String getFieldName() {
         return fieldName;
     }
 

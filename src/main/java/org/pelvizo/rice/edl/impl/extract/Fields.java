@@ -100,8 +100,8 @@ public class Fields implements Serializable, Cloneable, PersistenceWeaved, Persi
         return _persistence_get_fieldName();
     }
 
-    public void setFieldName(String filedName) {
-        _persistence_set_fieldName(filedName);
+    public void setFieldName(String fieldName) {
+        _persistence_set_fieldName(fieldName);
     }
 
     public Integer getLockVerNbr() {
@@ -155,7 +155,7 @@ public class Fields implements Serializable, Cloneable, PersistenceWeaved, Persi
         // on the next line, which should match the dump's.
         fields.setDump(dump);
         fields.setDocId(fieldDTO.getDocId());
-        fields.setFieldName(fieldDTO.getFiledName());
+        fields.setFieldName(fieldDTO.getFieldName());
         fields.setFieldValue(fieldDTO.getFieldValue());
         fields.setLockVerNbr(fieldDTO.getLockVerNbr());
         return fields;

@@ -33,7 +33,7 @@ public class ExtractExample {
             }
             for (Fields field : dao.getFieldsByDocumentId(docId)) {
                 FieldDTO dto = Fields.to(field);
-                System.out.println(dto.getFiledName() + "=" + dto.getFieldValue() + " (version " + dto.getLockVerNbr() + ")");
+                System.out.println(dto.getFieldName() + "=" + dto.getFieldValue() + " (version " + dto.getLockVerNbr() + ")");
             }
             dao.deleteDump(docId);
             System.out.println(dao.getFieldsByDocumentId(docId).size() + " fields left");

@@ -20,7 +20,7 @@ public class FieldsTest {
         FieldDTO dto = Fields.to(field);
 
         assertEquals("doc-1", dto.getDocId());
-        assertEquals("name", dto.getFiledName());
+        assertEquals("name", dto.getFieldName());
         assertEquals("value", dto.getFieldValue());
         assertEquals(Integer.valueOf(3), dto.getLockVerNbr());
         assertNull(Fields.to(null));
