@@ -393,13 +393,13 @@ public class Fields implements Serializable, Cloneable, PersistenceWeaved, Persi
         if (!_persistence_isAttributeFetched(attribute)) {
             // Loads the missing attribute before the getter returns the field, so a partially
             // fetched entity never hands back an unloaded null.
-            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttribute(((FetchGroupTracker)this), attribute);
+            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttribute(this, attribute);
         }
     }
 
     public void _persistence_checkFetchedForSet(String attribute) {
         if (!_persistence_isAttributeFetched(attribute)) {
-            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttributeForSet(((FetchGroupTracker)this), attribute);
+            org.eclipse.persistence.internal.jpa.EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
         }
     }
 
