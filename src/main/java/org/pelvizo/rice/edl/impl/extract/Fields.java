@@ -160,7 +160,9 @@ public class Fields implements Serializable, Cloneable, PersistenceWeaved, Persi
         fields.setLockVerNbr(fieldDTO.getLockVerNbr());
         return fields;
     }
-    static final long serialVersionUID = 2083166317064939346L;protected transient Object _persistence_primaryKey;
+    static final long serialVersionUID = 2083166317064939346L;
+
+    protected transient Object _persistence_primaryKey;
     protected transient org.eclipse.persistence.internal.identitymaps.CacheKey _persistence_cacheKey;
 
     /**
